@@ -271,7 +271,7 @@ class SwitchRunnable(
                 if (thiz != null) {
                     result.addAll(thiz.items)
                 }
-                runnable.listener as CaptureListener
+                (runnable.listener as CaptureListener).onOptions(result)
                 return
             }
             12 -> {

@@ -1,0 +1,3 @@
+package audio
+
+class AudioSourceAccessException(message: String) : Exception(message)

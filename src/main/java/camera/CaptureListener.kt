@@ -1,0 +1,5 @@
+package camera
+
+fun interface CaptureListener {
+    fun onOptions(options: Set<Any?>)
+}

@@ -1,0 +1,3 @@
+package camera
+
+class CaptureOwner(val listener: CaptureListener)

@@ -1,0 +1,5 @@
+package camera
+
+import processing.OutputSurface
+
+class SurfaceEvent(val output: OutputSurface)

@@ -1,0 +1,5 @@
+package core
+
+class CallbackOwner {
+    val callbacks: List<Any?> = ArrayList()
+}

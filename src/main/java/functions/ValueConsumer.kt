@@ -1,0 +1,5 @@
+package functions
+
+fun interface ValueConsumer<in T> {
+    fun accept(value: T)
+}

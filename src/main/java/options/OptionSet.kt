@@ -1,0 +1,3 @@
+package options
+
+class OptionSet(val items: Collection<Any?>)

@@ -1,0 +1,7 @@
+package playback
+
+import android.view.Surface
+
+fun interface VideoPlayer {
+    fun setVideoSurface(surface: Surface)
+}

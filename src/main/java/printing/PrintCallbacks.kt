@@ -1,0 +1,5 @@
+package printing
+
+fun interface PrintCallbacks {
+    fun onJobFinished(job: PrintTask, success: Boolean, error: String?)
+}

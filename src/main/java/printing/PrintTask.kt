@@ -1,0 +1,5 @@
+package printing
+
+import android.print.PrintJob
+
+class PrintTask(val printJob: PrintJob?, val callbacks: PrintCallbacks)

@@ -1,0 +1,7 @@
+package processing
+
+import camera.OutputSurfaceRequest
+
+import futures.Completer
+
+class PendingRequest(val request: OutputSurfaceRequest, val completer: Completer)

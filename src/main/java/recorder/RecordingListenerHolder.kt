@@ -1,0 +1,5 @@
+package recorder
+
+import functions.ValueConsumer
+
+class RecordingListenerHolder(val eventListener: ValueConsumer<RecordEvent>)

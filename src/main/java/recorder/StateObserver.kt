@@ -1,0 +1,5 @@
+package recorder
+
+fun interface StateObserver {
+    fun onStateChanged(state: Any?)
+}

@@ -1,0 +1,7 @@
+package results
+
+interface ResultCallback {
+    fun onSuccess(value: Any?)
+
+    fun onError(exception: Exception)
+}

@@ -1,0 +1,3 @@
+package shared
+
+class CallbackHolder(val first: Any?, val second: Any?)

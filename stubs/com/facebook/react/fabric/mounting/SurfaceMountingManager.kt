@@ -1,0 +1,16 @@
+// Stand-in for React Native's SurfaceMountingManager: b attaches the root view to the surface.
+package com.facebook.react.fabric.mounting
+
+import android.view.View
+
+class SurfaceMountingManager(val surfaceId: Int) {
+    var rootView: View? = null
+
+    companion object {
+        @JvmStatic
+        fun b(thiz: SurfaceMountingManager, view: View) {
+            view.id = thiz.surfaceId
+            thiz.rootView = view
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Giphy's media model.
+package com.giphy.sdk.core.models
+
+class Media(val id: String)

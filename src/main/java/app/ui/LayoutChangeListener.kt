@@ -69,8 +69,7 @@ class LayoutChangeListener(
                     // an empty rect at the top.
                     subtitleView?.getGlobalVisibleRect(sourceRectHint)
                     val screenLoc = IntArray(2)
-                    val videoSurfaceView = dialog.playerLayout.surfaceView
-                    videoSurfaceView?.getLocationOnScreen(screenLoc)
+                    subtitleView?.getLocationOnScreen(screenLoc)
                     // Keeps the visible height but moves the hint to the view's on-screen top
                     val rectHeight = sourceRectHint.bottom - sourceRectHint.top
                     sourceRectHint.top = screenLoc[1]

@@ -11,7 +11,6 @@ import audio.IndexedAudioTask
 
 import callbacks.IndexedCallback
 
-import camera.CaptureListener
 import camera.CaptureOwner
 import camera.OutputSurfaceRequest
 import camera.SurfaceEvent
@@ -43,8 +42,6 @@ import observermap.MapEntry
 import observers.IndexedLifecycleObserver
 
 import options.OptionSet
-
-import playback.PlayerListener
 
 import player.SurfaceTextureHolder
 
@@ -99,10 +96,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.concurrent.Callable
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
-import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -138,8 +133,7 @@ class SwitchRunnable(
             25 -> {
                 val result = target as SimpleSettableFuture<Any?>
                 val callable = payload as Callable<Any?>
-                val raw = result
-                MessageQueueThreadImpl.c(raw, callable)
+                MessageQueueThreadImpl.c(result, callable)
                 return
             }
             24 -> {
@@ -259,7 +253,6 @@ class SwitchRunnable(
             14 -> {
                 val service: JobService = target as JobInfoSchedulerService
                 val sMapping = payload as JobParameters
-                JobInfoSchedulerService.g
                 // false means the job is not rescheduled.
                 service.jobFinished(sMapping, false)
                 return
@@ -271,7 +264,7 @@ class SwitchRunnable(
                 if (thiz != null) {
                     result.addAll(thiz.items)
                 }
-                (runnable.listener as CaptureListener).onOptions(result)
+                runnable.listener.onOptions(result)
                 return
             }
             12 -> {
@@ -291,7 +284,7 @@ class SwitchRunnable(
                 val isJpegHeic = outputSettings.isPrimary
                 val outputSize = outputSettings.resolution
                 // The SurfaceTexture must be created on the GL thread of an initialized renderer.
-                GlChecks.checkInitialized(receiver.initialized as AtomicBoolean, true)
+                GlChecks.checkInitialized(receiver.initialized, true)
                 GlChecks.checkGlThread(receiver.glThread as Thread)
                 // The primary request takes the primary texture name, and any other request takes
                 // the secondary one.
@@ -322,7 +315,7 @@ class SwitchRunnable(
                 val outputSettings = payload as OutputSurfaceRequest
                 thiz.inputSurfaceCount++
                 val receiver = thiz.renderer
-                GlChecks.checkInitialized(receiver.initialized as AtomicBoolean, true)
+                GlChecks.checkInitialized(receiver.initialized, true)
                 GlChecks.checkGlThread(receiver.glThread as Thread)
                 val internalState = SurfaceTexture(receiver.textureName)
                 val outputSize = outputSettings.resolution
@@ -386,7 +379,7 @@ class SwitchRunnable(
                 val surface2 = Surface(internalState)
                 thiz.surfaceTexture = internalState
                 thiz.surface = surface2
-                for (player in thiz.listeners as CopyOnWriteArrayList<PlayerListener>) {
+                for (player in thiz.listeners) {
                     player.player.setVideoSurface(surface2)
                 }
                 // Both old values are null the first time, when nothing was installed yet.

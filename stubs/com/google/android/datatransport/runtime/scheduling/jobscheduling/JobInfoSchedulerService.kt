@@ -15,9 +15,4 @@ class JobInfoSchedulerService : JobService() {
     }
 
     override fun onStopJob(params: JobParameters): Boolean = false
-
-    companion object {
-        @JvmField
-        var g = 0
-    }
 }

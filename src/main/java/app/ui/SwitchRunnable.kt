@@ -76,6 +76,7 @@ import android.app.job.JobService
 import android.graphics.SurfaceTexture
 import android.media.ImageWriter
 import android.os.Process
+import android.print.PrintJobInfo
 import android.text.Editable
 import android.view.Surface
 import android.view.View
@@ -354,7 +355,7 @@ class SwitchRunnable(
                 val executor = payload as Runnable
                 // Runs the task at background priority; failures to change it are ignored
                 try {
-                    Process.setThreadPriority(10)
+                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
                 } catch (ignored: Throwable) {
                 }
                 executor.run()
@@ -450,7 +451,7 @@ class SwitchRunnable(
                 val searchInput: EditText? = text?.searchInput
                 val editable: Editable? = searchInput?.text
                 // Shown only while the search input holds text
-                val visibility = if (editable != null && editable.length != 0) 0 else 8
+                val visibility = if (editable != null && editable.length != 0) View.VISIBLE else View.GONE
                 thiz.setVisibility(visibility)
                 return
             }
@@ -460,21 +461,21 @@ class SwitchRunnable(
                 val executor = job.callbacks
                 val handler = job.printJob
                 // A missing print job counts as state 6, which reports a failure.
-                val state = if (handler == null) 6 else handler.info.state
+                val state = if (handler == null) PrintJobInfo.STATE_FAILED else handler.info.state
                 // 5 reports success, 7 reports cancellation with no message, and 6 reports failure
                 // with a message. Any other state leaves handled untouched and reports nothing.
-                if (state == 5) {
+                if (state == PrintJobInfo.STATE_COMPLETED) {
                     executor.onJobFinished(job, true, null)
                     // Cleared only when a final state was reported.
                     handled[0] = false
                     return
                 }
-                if (state == 7) {
+                if (state == PrintJobInfo.STATE_CANCELED) {
                     executor.onJobFinished(job, false, null)
                     handled[0] = false
                     return
                 }
-                if (state == 6) {
+                if (state == PrintJobInfo.STATE_FAILED) {
                     executor.onJobFinished(job, false, "Unable to print")
                     handled[0] = false
                     return

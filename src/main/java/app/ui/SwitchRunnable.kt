@@ -139,10 +139,10 @@ class SwitchRunnable(
             }
             24 -> {
                 val thiz = target as AudioSourceController
-                val audioTrackIndex = payload as CallbackHolder
-                val counter = thiz.amplitude
-                val audioDetails = audioTrackIndex.second as RecordingState
-                audioDetails.audioAmplitude = counter
+                val holder = payload as CallbackHolder
+                val amplitude = thiz.amplitude
+                val recordingState = holder.second as RecordingState
+                recordingState.audioAmplitude = amplitude
                 return
             }
             23 -> {
@@ -253,27 +253,27 @@ class SwitchRunnable(
             }
             14 -> {
                 val service: JobService = target as JobInfoSchedulerService
-                val sMapping = payload as JobParameters
+                val params = payload as JobParameters
                 // false means the job is not rescheduled.
-                service.jobFinished(sMapping, false)
+                service.jobFinished(params, false)
                 return
             }
             13 -> {
                 val thiz = target as OptionSet?
-                val runnable = payload as CaptureOwner
+                val owner = payload as CaptureOwner
                 val result = HashSet<Any?>()
                 if (thiz != null) {
                     result.addAll(thiz.items)
                 }
-                runnable.listener.onOptions(result)
+                owner.listener.onOptions(result)
                 return
             }
             12 -> {
                 val thiz = target as dualprocessing.DualSurfaceProcessor
-                val captureListener = payload as OutputSurface
-                val surface = captureListener.getSurface(thiz.executor, IndexedConsumer(2, thiz, captureListener))
+                val output = payload as OutputSurface
+                val surface = output.getSurface(thiz.executor, IndexedConsumer(2, thiz, output))
                 thiz.renderer.registerOutputSurface(surface)
-                thiz.outputSurfaces.put(captureListener, surface)
+                thiz.outputSurfaces.put(output, surface)
                 return
             }
             11 -> {
@@ -282,14 +282,14 @@ class SwitchRunnable(
                 // The count grows before any check below can throw.
                 thiz.inputSurfaceCount++
                 val receiver = thiz.renderer
-                val isJpegHeic = outputSettings.isPrimary
+                val isPrimary = outputSettings.isPrimary
                 val outputSize = outputSettings.resolution
                 // The SurfaceTexture must be created on the GL thread of an initialized renderer.
                 GlChecks.checkInitialized(receiver.initialized, true)
                 GlChecks.checkGlThread(receiver.glThread as Thread)
                 // The primary request takes the primary texture name, and any other request takes
                 // the secondary one.
-                val textureName = if (isJpegHeic) receiver.primaryTextureName else receiver.secondaryTextureName
+                val textureName = if (isPrimary) receiver.primaryTextureName else receiver.secondaryTextureName
                 val internalState = SurfaceTexture(textureName)
                 // Buffers match the requested resolution, such as 1920 by 1080.
                 internalState.setDefaultBufferSize(outputSize.width, outputSize.height)
@@ -297,7 +297,7 @@ class SwitchRunnable(
                 outputSettings.provideSurface(surface, thiz.executor, DualSurfaceReleaseCallback(thiz, internalState, surface))
                 // Only the secondary texture gets a frame-available listener. The primary texture
                 // is just stored.
-                if (isJpegHeic) {
+                if (isPrimary) {
                     thiz.primaryTexture = internalState
                     return
                 }
@@ -332,12 +332,12 @@ class SwitchRunnable(
             }
             8 -> {
                 val thiz = target as SurfaceProcessor
-                val captureListener = payload as OutputSurface
+                val output = payload as OutputSurface
                 // The surface is registered with the renderer and kept under its output, so it can
                 // be found later by that output.
-                val surface = captureListener.getSurface(thiz.executor, IndexedConsumer(1, thiz, captureListener))
+                val surface = output.getSurface(thiz.executor, IndexedConsumer(1, thiz, output))
                 thiz.renderer.registerOutputSurface(surface)
-                thiz.outputSurfaces.put(captureListener, surface)
+                thiz.outputSurfaces.put(output, surface)
                 return
             }
             7 -> {
@@ -352,13 +352,13 @@ class SwitchRunnable(
             }
             5 -> {
                 val thiz = target as PriorityThreadFactory
-                val executor = payload as Runnable
+                val task = payload as Runnable
                 // Runs the task at background priority; failures to change it are ignored
                 try {
                     Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
                 } catch (ignored: Throwable) {
                 }
-                executor.run()
+                task.run()
                 return
             }
             4 -> {
@@ -446,9 +446,9 @@ class SwitchRunnable(
             }
             0 -> {
                 val thiz = target as ImageView
-                val searchBarState = payload as SearchDialog
-                val text = searchBarState.searchBar
-                val searchInput: EditText? = text?.searchInput
+                val dialog = payload as SearchDialog
+                val searchBar = dialog.searchBar
+                val searchInput: EditText? = searchBar?.searchInput
                 val editable: Editable? = searchInput?.text
                 // Shown only while the search input holds text
                 val visibility = if (editable != null && editable.length != 0) View.VISIBLE else View.GONE
@@ -458,25 +458,25 @@ class SwitchRunnable(
             else -> {
                 val job = target as PrintTask
                 val handled = payload as BooleanArray
-                val executor = job.callbacks
-                val handler = job.printJob
+                val callbacks = job.callbacks
+                val printJob = job.printJob
                 // A missing print job counts as state 6, which reports a failure.
-                val state = if (handler == null) PrintJobInfo.STATE_FAILED else handler.info.state
+                val state = if (printJob == null) PrintJobInfo.STATE_FAILED else printJob.info.state
                 // 5 reports success, 7 reports cancellation with no message, and 6 reports failure
                 // with a message. Any other state leaves handled untouched and reports nothing.
                 if (state == PrintJobInfo.STATE_COMPLETED) {
-                    executor.onJobFinished(job, true, null)
+                    callbacks.onJobFinished(job, true, null)
                     // Cleared only when a final state was reported.
                     handled[0] = false
                     return
                 }
                 if (state == PrintJobInfo.STATE_CANCELED) {
-                    executor.onJobFinished(job, false, null)
+                    callbacks.onJobFinished(job, false, null)
                     handled[0] = false
                     return
                 }
                 if (state == PrintJobInfo.STATE_FAILED) {
-                    executor.onJobFinished(job, false, "Unable to print")
+                    callbacks.onJobFinished(job, false, "Unable to print")
                     handled[0] = false
                     return
                 }

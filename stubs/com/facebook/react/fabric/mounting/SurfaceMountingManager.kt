@@ -8,9 +8,9 @@ class SurfaceMountingManager(val surfaceId: Int) {
 
     companion object {
         @JvmStatic
-        fun b(thiz: SurfaceMountingManager, view: View) {
-            view.id = thiz.surfaceId
-            thiz.rootView = view
+        fun b(manager: SurfaceMountingManager, view: View) {
+            view.id = manager.surfaceId
+            manager.rootView = view
         }
     }
 }

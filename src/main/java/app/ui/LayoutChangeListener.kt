@@ -20,11 +20,11 @@ class LayoutChangeListener(
     override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         when (kind) {
             1 -> {
-                val oldBounds = target as CarouselLayoutManager
+                val layoutManager = target as CarouselLayoutManager
                 // Posts only when the bounds actually changed. The post runs the task after the
                 // current layout pass.
                 if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
-                    view.post(IndexedTask(0, oldBounds))
+                    view.post(IndexedTask(0, layoutManager))
                     return
                 }
                 return
@@ -60,22 +60,22 @@ class LayoutChangeListener(
                 return
             }
             else -> {
-                val dialog = target as VideoPlayerView
-                val pipParams = dialog.pipParamsBuilder
+                val playerView = target as VideoPlayerView
+                val pipParams = playerView.pipParamsBuilder
                 if (pipParams != null) {
                     val sourceRectHint = Rect()
-                    val subtitleView = dialog.playerLayout.surfaceView
+                    val surfaceView = playerView.playerLayout.surfaceView
                     // With no surface view, the rect and location stay zero, and the hint becomes
                     // an empty rect at the top.
-                    subtitleView?.getGlobalVisibleRect(sourceRectHint)
+                    surfaceView?.getGlobalVisibleRect(sourceRectHint)
                     val screenLoc = IntArray(2)
-                    subtitleView?.getLocationOnScreen(screenLoc)
+                    surfaceView?.getLocationOnScreen(screenLoc)
                     // Keeps the visible height but moves the hint to the view's on-screen top
                     val rectHeight = sourceRectHint.bottom - sourceRectHint.top
                     sourceRectHint.top = screenLoc[1]
                     sourceRectHint.bottom = sourceRectHint.top + rectHeight
                     pipParams.setSourceRectHint(sourceRectHint)
-                    UiHelpers.setPictureInPictureParams(dialog.themedContext, pipParams.build())
+                    UiHelpers.setPictureInPictureParams(playerView.themedContext, pipParams.build())
                     return
                 }
                 return
